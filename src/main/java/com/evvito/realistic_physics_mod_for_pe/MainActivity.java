@@ -1,29 +1,18 @@
 package com.evvito.realistic_physics_mod_for_pe;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.AssetManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.SystemClock;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.RatingBar;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.ads.consent.ConsentForm;
@@ -39,131 +28,125 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Random;
 
 /**
- * Shows one image chosen by an intent extra, runs a two-phase timed progress display, then opens
- * LoadingActivity after an optional interstitial ad.
+ * Level-picker screen. Each level button stores an Intent for LevelActivity, shows a loaded
+ * interstitial if there is one, and starts the level when the ad closes. The personalized-ads flag
+ * is read once in onCreate.
  */
 public class MainActivity extends AppCompatActivity {
 
-    private TextView progressText;
-    private ProgressBar progressBar;
-    private Button startButton;
-    private Button continueButton;
-    private ConsentForm consentForm;
+    private LinearLayout interstitialLayout;
+    private LinearLayout bannerLayout;
+    private InterstitialAd interstitialAd;
+    private AdView bannerAdView;
     private boolean personalizedAds;
 
-    private InterstitialAd interstitialAd;
-    private AdView bannerAdView; // Reference to the banner AdView
-    private Intent nextIntent; // Store the next intent to start after the ad
-    private boolean shouldStartNext = false;
+    private ConsentForm consentForm;
+    private Intent levelIntent;
 
     public static final String PREFS_NAME = "kxqtnzdybx";
-    public static final String RATING_PREFS_NAME = "mfqduvmuqzojjxtc";
-    private static final String RATING_SHOWN_KEY = "qah6gcgml8xrlua";
-    private static final String PERSONALIZED_ADS_KEY = "Pl4cwvdof";
-
-    String imageName;
-    String imageVariant = "1";
-    long currentTimeSeconds;
-    private Handler uiHandler = new Handler();
-    private int progress = 0;
+    private static final String PERSONALIZED_KEY = "Pl4cwvdof";
 
     @Override
     public void onResume() {
         super.onResume();
-        // onCreate has already read the ad preference and found the banner view, both of which the
-        // load needs.
+        // interstitialAd is null after a failed load or once an ad has been shown, so coming back
+        // to this screen loads a fresh one.
         if (interstitialAd == null) {
+            bannerLayout.setVisibility(View.VISIBLE);
+            interstitialLayout.setVisibility(View.GONE);
             loadInterstitialAd();
         }
     }
 
     private void loadInterstitialAd() {
-        AdRequest adRequest;
+        AdRequest request;
+        // personalizedAds defaults to true when no preference was stored. When false, the "npa"
+        // extra requests non-personalized ads.
         if (!personalizedAds) {
+            // Ask AdMob for non-personalized ads
             Bundle extras = new Bundle();
-            // "npa"="1" asks AdMob for non-personalized ads.
             extras.putString("npa", "1");
-            adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+            request = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                    .build();
         } else {
-            adRequest = new AdRequest.Builder().build();
+            request = new AdRequest.Builder().build();
         }
-
-        InterstitialAd.load(this, getString(R.string.Iftovilhs4rkqmsl),
-                adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.Iftovilhs4rkqmsl), request,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(InterstitialAd ad) {
-                        interstitialAd = ad;
-                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                            @Override
-                            public void onAdDismissedFullScreenContent() {
-                                // Runs whether the ad came from the continue button or from
-                                // finish(). shouldStartNext decides which path follows.
-                                proceedAfterAd(); // Proceed to the next activity
-                            }
-
-                            @Override
-                            public void onAdShowedFullScreenContent() {
-                                // Clearing the reference here lets onResume load a fresh ad when
-                                // the user comes back. It also lets finish() end the activity
-                                // instead of showing the same ad again.
-                                interstitialAd = null; // Set to null only after showing the ad
-                            }
-
-                            @Override
-                            public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                proceedAfterAd(); // Proceed to the next activity
-                            }
-                        });
-
-
-                        // Now that the interstitial is loaded, load the banner ad
+                    public void onAdFailedToLoad(LoadAdError e) {
+                        // The banner is loaded after both a failed and a successful interstitial
+                        // load, so it does not depend on the interstitial.
+                        interstitialLayout.setVisibility(View.VISIBLE);
+                        bannerLayout.setVisibility(View.GONE);
+                        interstitialAd = null;
                         loadBannerAd();
                     }
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        interstitialAd = null;
+                    public void onAdLoaded(InterstitialAd loadedAd) {
+                        interstitialLayout.setVisibility(View.VISIBLE);
+                        bannerLayout.setVisibility(View.GONE);
+                        interstitialAd = loadedAd;
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdDismissedFullScreenContent() {
+                                // levelIntent was set by the button click that led to show(), so
+                                // the chosen level starts once the ad is closed.
+                                startLevelActivity();
+                            }
 
-                        // Regardless of interstitial ad loading failure, load the banner ad
+                            @Override
+                            public void onAdShowedFullScreenContent() {
+                                // Clearing the reference as soon as the ad is shown means it is
+                                // never shown twice and lets onResume load another.
+                                interstitialAd = null;
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError e) {
+                                // If the ad cannot be shown, the level still starts so the tap is
+                                // not lost.
+                                startLevelActivity();
+                            }
+                        });
                         loadBannerAd();
                     }
                 });
     }
 
     private void loadBannerAd() {
-        AdRequest adRequest;
+        AdRequest request;
         if (!personalizedAds) {
+            // Ask AdMob for non-personalized ads
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+            request = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                    .build();
         } else {
-            adRequest = new AdRequest.Builder().build();
+            request = new AdRequest.Builder().build();
         }
-        bannerAdView.loadAd(adRequest);
-
+        bannerAdView.loadAd(request);
+        // The banner view is shown only after a successful load and hidden after a failure.
         bannerAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdLoaded() {
-                // Code to be executed when an ad finishes loading.
-                bannerAdView.setVisibility(View.VISIBLE);
+            public void onAdFailedToLoad(LoadAdError e) {
+                bannerAdView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                // Code to be executed when an ad request fails.
-                bannerAdView.setVisibility(View.GONE);
+            public void onAdLoaded() {
+                bannerAdView.setVisibility(View.VISIBLE);
             }
         });
     }
 
-    // Inflate the menu; this adds items to the action bar if it is present.
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.ce9wpcdk9fq, menu);
@@ -172,288 +155,209 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
+        Uri uri;
+        Intent intent;
+        // Every menu id returns true, including ids not handled here.
         int id = item.getItemId();
-
-        if (id == R.id.mqib2jpz3f7k) {
-            String url = getString(R.string.x7q3nsrpk4kuqhejc);
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
+        if (id == R.id.Ldwlv6euv7yic) {
+            uri = Uri.parse(getString(R.string.Shhsu1bbpkhbsreo));
             try {
-                // Failures such as no app for the link are ignored, and the menu stays usable.
-                startActivity(i);
+                intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
             } catch (Exception ignored) {
             }
             return true;
-        }
-
-        if (id == R.id.ihg5wzpk) {
+        } else if (id == R.id.mqib2jpz3f7k) {
+            uri = Uri.parse(getString(R.string.x7q3nsrpk4kuqhejc));
+            try {
+                intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
+            } catch (Exception ignored) {
+            }
+            return true;
+        } else if (id == R.id.ihg5wzpk) {
             try {
                 showConsentForm();
             } catch (Exception ignored) {
             }
             return true;
         }
-
-        if (id == R.id.Ldwlv6euv7yic) {
-            String url = getString(R.string.Shhsu1bbpkhbsreo);
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
-            try {
-                startActivity(i);
-            } catch (Exception ignored) {
-            }
-            return true;
-        }
-
-        // Every item counts as handled, including unknown ids.
         return true;
     }
 
-    private void showInterstitialAd() {
-        bannerAdView.setVisibility(View.GONE); // Hide banner ad before showing interstitial
-
+    private void showInterstitialThenLevel() {
+        // With no loaded ad, the level starts at once without waiting for an ad callback.
+        bannerAdView.setVisibility(View.GONE);
         if (interstitialAd != null) {
-            interstitialAd.show(this);
+            interstitialAd.show(MainActivity.this);
         } else {
-            // Ad was not ready, proceed immediately
-            proceedAfterAd();
+            startLevelActivity();
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.t87ib8xy5);
+        setContentView(R.layout.activity_main);
+        setTheme(R.style.uhp4cicnt);
 
-        bannerAdView = findViewById(R.id.bannerAdView); // Initialize the banner AdView
+        bannerAdView = findViewById(R.id.bannerAdView);
 
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        // Defaults to personalized ads until the consent form saves a choice. Read only here, so a
-        // new choice affects requests built after the activity is next created.
-        personalizedAds = prefs.getBoolean(PERSONALIZED_ADS_KEY, true);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        // This reads the value ConsentSplashActivity stored under the same name and key. A new
+        // choice from the menu's consent form takes effect only when onCreate runs again.
+        personalizedAds = prefs.getBoolean(PERSONALIZED_KEY, true);
 
-        ImageView imageView = findViewById(R.id.J3uyiqwjsrrqo8);
-        imageName = getIntent().getStringExtra("cxxpgit5j");
+        interstitialLayout = findViewById(R.id.nlvohlcacidgttm);
+        bannerLayout = findViewById(R.id.Myh05iti);
 
-        imageView.setAdjustViewBounds(true);
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-
-        // With imageVariant "1" and an extra "x", the path is ".../gl8xwtm1x.jpg". A missing extra
-        // is concatenated as "null". A missing or undecodable asset leaves the bitmap null and the
-        // image view empty.
-        Bitmap bitmap = loadAssetBitmap(this, "oogtlocezxqtwt7w/gl8xwtm" + imageVariant + imageName + ".jpg");
-        imageView.setImageBitmap(bitmap);
-
-        currentTimeSeconds = System.currentTimeMillis() / 1000L;
-
-        progressBar = findViewById(R.id.W4l4jz3g1ow0a6u);
-        progressText = findViewById(R.id.br1ttkllq);
-        startButton = findViewById(R.id.Ylok4oho);
-        continueButton = findViewById(R.id.xw7wghoo1ukzkm2);
-        continueButton.setVisibility(View.INVISIBLE);
-
-        // The rating prompt appears only once the current epoch second is past the value in this
-        // string resource. The resource must parse as a long, or onCreate throws.
-        if (currentTimeSeconds > Long.parseLong(getString(R.string.Bzcwsv1xaz30fg))) {
-            showRatingDialog();
-        }
-
-        Runnable progressRunnable = new Runnable() {
+        ImageButton btn1 = findViewById(R.id.Mokd9f5dhzok6);
+        TextView txt1 = findViewById(R.id.Xvtdvx1ay);
+        txt1.setText(getString(R.string.Cenwjx2lpu) + " # 1");
+        // Each level has an image button and a text button that do the same thing. The extra
+        // "cxxpgit5j" carries the same number as the label, as a String ("1" to "6").
+        btn1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void run() {
-
-                // Phase one makes 100 steps of 8 to 352 ms each, about 18 s on average, after a
-                // 971 ms pause.
-                SystemClock.sleep(971);
-                while (progress < 100) {
-                    Random random = new Random();
-                    progress++;
-                    SystemClock.sleep(random.nextInt(345) + 8);
-                    // The posted update reads progress when it runs, not when posted, so the
-                    // display may skip or repeat values.
-                    uiHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressBar.setProgress(progress);
-                            progressText.setText(String.valueOf(progress) + getString(R.string.dlbuy4wrc));
-                        }
-                    });
-                }
-
-                uiHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        progress = 0;
-                        progressText.setText(getString(R.string.ifxdxhboypwyadj));
-                    }
-                });
-
-                // Phase two makes 100 steps of 5 to 202 ms, about 10 s on average. This pause also
-                // lets the posted reset to 0 run before the loop counts again.
-                SystemClock.sleep(1233);
-                while (progress < 100) {
-                    Random random = new Random();
-                    progress++;
-                    SystemClock.sleep(random.nextInt(198) + 5);
-                    uiHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressBar.setProgress(progress);
-                            progressText.setText(String.valueOf(progress) + getString(R.string.prqxhj8peu));
-                        }
-                    });
-                }
-
-                uiHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        // Continue becomes visible only after both phases have finished.
-                        continueButton.setVisibility(View.VISIBLE);
-                        progress = 0;
-                        progressText.setText(getString(R.string.vs7vmnok7qsg8vx));
-                    }
-                });
-
+            public void onClick(View view) {
+                levelIntent = new Intent(MainActivity.this, LevelActivity.class);
+                levelIntent.putExtra("cxxpgit5j", "1");
+                showInterstitialThenLevel();
             }
-        };
-
-        startButton.setOnClickListener(new View.OnClickListener() {
+        });
+        Button btntxt1 = findViewById(R.id.Ux9ugtgd);
+        btntxt1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                continueButton.setVisibility(View.INVISIBLE);
-                progressBar.setVisibility(View.VISIBLE);
-                // Disabled until continue is pressed, so that only one worker thread changes
-                // progress at a time.
-                startButton.setEnabled(false);
-                new Thread(progressRunnable).start();
+            public void onClick(View view) {
+                levelIntent = new Intent(MainActivity.this, LevelActivity.class);
+                levelIntent.putExtra("cxxpgit5j", "1");
+                showInterstitialThenLevel();
             }
         });
 
-
-        continueButton.setOnClickListener(new View.OnClickListener() {
+        ImageButton btn2 = findViewById(R.id.qtmxj9zb9ek7oinfq);
+        TextView txt2 = findViewById(R.id.Ggsgfpmegoytvj0e);
+        txt2.setText(getString(R.string.Cenwjx2lpu) + " # 2");
+        btn2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
+                levelIntent = new Intent(MainActivity.this, LevelActivity.class);
+                levelIntent.putExtra("cxxpgit5j", "2");
+                showInterstitialThenLevel();
+            }
+        });
+        Button btntxt2 = findViewById(R.id.kwth7yl);
+        btntxt2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                levelIntent = new Intent(MainActivity.this, LevelActivity.class);
+                levelIntent.putExtra("cxxpgit5j", "2");
+                showInterstitialThenLevel();
+            }
+        });
 
-                // Reset the progress UI before leaving
-                startButton.setEnabled(true);
-                progress = 0;
-                progressBar.setVisibility(View.INVISIBLE);
-                continueButton.setVisibility(View.INVISIBLE);
-                progressText.setText("");
+        ImageButton btn3 = findViewById(R.id.gkrr6eh9koirfw);
+        TextView txt3 = findViewById(R.id.cayv6oo46hvty8h);
+        txt3.setText(getString(R.string.Cenwjx2lpu) + " # 3");
+        btn3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                levelIntent = new Intent(MainActivity.this, LevelActivity.class);
+                levelIntent.putExtra("cxxpgit5j", "3");
+                showInterstitialThenLevel();
+            }
+        });
+        Button btntxt3 = findViewById(R.id.gwuclapi);
+        btntxt3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                levelIntent = new Intent(MainActivity.this, LevelActivity.class);
+                levelIntent.putExtra("cxxpgit5j", "3");
+                showInterstitialThenLevel();
+            }
+        });
 
-                nextIntent = new Intent(MainActivity.this, LoadingActivity.class);
+        ImageButton btn4 = findViewById(R.id.Sj650fw);
+        TextView txt4 = findViewById(R.id.Rqrqo79j);
+        txt4.setText(getString(R.string.Cenwjx2lpu) + " # 4");
+        btn4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                levelIntent = new Intent(MainActivity.this, LevelActivity.class);
+                levelIntent.putExtra("cxxpgit5j", "4");
+                showInterstitialThenLevel();
+            }
+        });
+        Button btntxt4 = findViewById(R.id.Uc3uaeayhi);
+        btntxt4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                levelIntent = new Intent(MainActivity.this, LevelActivity.class);
+                levelIntent.putExtra("cxxpgit5j", "4");
+                showInterstitialThenLevel();
+            }
+        });
 
-                // Set before showing the ad, so every ad outcome leads to LoadingActivity.
-                shouldStartNext = true; // Start the next activity once the ad is done
-                // Passes the image name on under the same key that onCreate reads.
-                nextIntent.putExtra("cxxpgit5j", imageName);
-                showInterstitialAd();
+        ImageButton btn5 = findViewById(R.id.xxiywnhpkvk2ddyrh);
+        TextView txt5 = findViewById(R.id.Z9ifgf1e51hcs7);
+        txt5.setText(getString(R.string.Cenwjx2lpu) + " # 5");
+        btn5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                levelIntent = new Intent(MainActivity.this, LevelActivity.class);
+                levelIntent.putExtra("cxxpgit5j", "5");
+                showInterstitialThenLevel();
+            }
+        });
+        Button btntxt5 = findViewById(R.id.rvekubr7ak80ramlo);
+        btntxt5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                levelIntent = new Intent(MainActivity.this, LevelActivity.class);
+                levelIntent.putExtra("cxxpgit5j", "5");
+                showInterstitialThenLevel();
+            }
+        });
+
+        ImageButton btn6 = findViewById(R.id.I1ja3fcyj1jv);
+        TextView txt6 = findViewById(R.id.B4o8igcbwezif);
+        txt6.setText(getString(R.string.Cenwjx2lpu) + " # 6");
+        btn6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                levelIntent = new Intent(MainActivity.this, LevelActivity.class);
+                levelIntent.putExtra("cxxpgit5j", "6");
+                showInterstitialThenLevel();
+            }
+        });
+        Button btntxt6 = findViewById(R.id.Oqokebax1bu);
+        btntxt6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                levelIntent = new Intent(MainActivity.this, LevelActivity.class);
+                levelIntent.putExtra("cxxpgit5j", "6");
+                showInterstitialThenLevel();
             }
         });
     }
 
-    private void showRatingDialog() {
-        SharedPreferences prefs = getSharedPreferences(RATING_PREFS_NAME, MODE_PRIVATE);
-        boolean hasRated = prefs.getBoolean(RATING_SHOWN_KEY, false);
-
-        if (!hasRated) {
-            try {
-                LayoutInflater li = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-                AlertDialog.Builder adb = new AlertDialog.Builder(this);
-                View addView = li.inflate(R.layout.tzvc5ciy, null);
-
-                final RatingBar ratingBar = (RatingBar) addView.findViewById(R.id.rhdteapxxuilot8);
-
-                adb.setCancelable(false); // Make the dialog non-cancelable
-
-                adb.setPositiveButton(getString(R.string.vkycnrie), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        float number = ratingBar.getRating();
-                        // Ratings of 3 stars or fewer only get a toast. Higher ratings open the
-                        // store page, using the market scheme first and the web URL when nothing
-                        // handles it.
-                        if (number <= 3.0f) {
-                            Toast.makeText(MainActivity.this, getString(R.string.jhzuajfka7fxg), Toast.LENGTH_LONG).show();
-                        } else {
-                            try {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
-                            } catch (ActivityNotFoundException e) {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
-                            }
-                        }
-                    }
-                });
-
-                adb.setView(addView);
-                adb.setTitle(getString(R.string.Qnyocrwqvo));
-                adb.show();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-            // Save that the rating dialog has been shown
-            prefs.edit().putBoolean(RATING_SHOWN_KEY, true).commit();
-        }
-    }
-
-    public static Bitmap loadAssetBitmap(Context context, String assetName) {
-        Bitmap bitmap = null;
-        AssetManager assetManager = context.getResources().getAssets();
-        InputStream inputStream = null;
-
-        try {
-            // Returns null on IOException. A stream that isn't an image also yields null from
-            // decodeStream.
-            inputStream = assetManager.open(assetName);
-            bitmap = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
-        return bitmap;
-    }
-
-    private void proceedAfterAd() {
-        // True only after the continue button was pressed. That path starts LoadingActivity and
-        // leaves this activity on the back stack. finish() clears the flag, so its ad ends the
-        // activity when dismissed.
-        if (shouldStartNext) {
-            startActivity(nextIntent);
-        } else {
-            finish();
-        }
-    }
-
-    // Show a pending interstitial before the activity closes
-    @Override
-    public void finish() {
-        bannerAdView.setVisibility(View.GONE); // Hide banner ad before finishing
-        // Cleared so that dismissing the ad shown below calls finish() again through
-        // proceedAfterAd. By then the reference is null and super.finish() runs.
-        shouldStartNext = false;
-
-        if (interstitialAd != null) {
-            interstitialAd.show(this);
-        } else {
-            super.finish();
-        }
+    /**
+     * Precondition: a level button must have set levelIntent first. Every call here comes after
+     * such a click.
+     */
+    private void startLevelActivity() {
+        startActivity(levelIntent);
     }
 
     private void showConsentForm() {
-        URL privacyUrl;
+        URL privacyUrl = null;
         try {
-            // Uses the same link as the menu item. A malformed value passes a null privacy URL to
-            // the builder.
+            // If the string is not a valid URL, privacyUrl stays null and is passed to the builder
+            // as null.
             privacyUrl = new URL(getString(R.string.x7q3nsrpk4kuqhejc));
-        } catch (MalformedURLException e) {
-            privacyUrl = null;
+        } catch (MalformedURLException ignored) {
         }
-        consentForm = new ConsentForm.Builder(MainActivity.this, privacyUrl)
+        consentForm = new ConsentForm.Builder(this, privacyUrl)
                 .withPersonalizedAdsOption()
-                .withNonPersonalizedAdsOption()
                 .withListener(new ConsentFormListener() {
                     @Override
                     public void onConsentFormLoaded() {
@@ -462,26 +366,27 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onConsentFormOpened() {
-                        // Do nothing
                     }
 
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        // Only an explicit personalized or non-personalized choice is saved. Any
-                        // other status keeps the earlier preference.
+                        // Only the two explicit choices are written. Any other status leaves the
+                        // stored preference unchanged. commit() writes synchronously.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
-                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
+                            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+                            prefs.edit().putBoolean(PERSONALIZED_KEY, false).commit();
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                            getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
+                            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+                            prefs.edit().putBoolean(PERSONALIZED_KEY, true).commit();
                         }
                     }
 
                     @Override
                     public void onConsentFormError(String errorDescription) {
                     }
-
                 })
+                .withNonPersonalizedAdsOption()
                 .build();
         consentForm.load();
     }
