@@ -8,13 +8,13 @@ out=$1 framework=$2
 mkdir -p "$out/aar" "$out/classes" "$out/test-classes" "$out/generated-sources/aapt"
 
 res_dirs=() packages=()
-unpack() { # unpack AAR CLASSES-FOLDER: main AARs also bring their resources
+unpack() { # unpack AAR CLASSES-FOLDER [res]: with "res", the AAR's resources are linked too
     local dir
     dir="$out/aar/$(basename "$1" .aar)"
     mkdir -p "$dir"
     unzip -qo "$1" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d "$2" -x 'META-INF/*'; fi
-    if [ "$2" = "$out/classes" ] && [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
+    if [ "${3:-}" = res ] && [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
         # aapt v1 knows <item type="id"> but not the <id> shorthand.
         find "$dir/res" -path '*/values*/*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
         res_dirs+=(-S "$dir/res")
@@ -24,7 +24,7 @@ unpack() { # unpack AAR CLASSES-FOLDER: main AARs also bring their resources
 
 IFS=';' read -ra main_aars <<< "$3"
 IFS=';' read -ra test_aars <<< "${4:-}"
-for aar in "${main_aars[@]}"; do unpack "$aar" "$out/classes"; done
+for aar in "${main_aars[@]}"; do unpack "$aar" "$out/classes" res; done
 for aar in "${test_aars[@]}"; do unpack "$aar" "$out/test-classes"; done
 
 # The first library package takes the place of the app's package, so that aapt writes no second R
