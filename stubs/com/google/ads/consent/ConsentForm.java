@@ -1,5 +1,6 @@
 // Stand-in for the Google ad consent SDK: a plain dialog with one button for each option the
-// builder asked for. A choice is stored on this device and reported as the form closes.
+// builder asked for. A choice is stored on this device and reported as the form closes; closing it
+// with Back reports the status stored so far.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -36,7 +37,14 @@ public class ConsentForm {
         AlertDialog.Builder dialog = new AlertDialog.Builder(builder.context)
                 .setTitle("Ad consent")
                 .setMessage("Privacy policy: " + builder.privacyUrl)
-                .setCancelable(false);
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        ConsentStatus status = ConsentInformation.getInstance(builder.context).getConsentStatus();
+                        Log.i(ConsentInformation.TAG, "form closed without a choice: " + status);
+                        builder.listener.onConsentFormClosed(status, false);
+                    }
+                });
         if (builder.personalized) {
             dialog.setPositiveButton("Personalized ads", choice(ConsentStatus.PERSONALIZED));
         }

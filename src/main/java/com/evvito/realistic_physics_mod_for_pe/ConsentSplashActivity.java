@@ -110,8 +110,9 @@ public class ConsentSplashActivity extends AppCompatActivity {
 
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        // Any status other than these two calls nothing, so the splash stays open.
-                        if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
+                        // A form closed without a choice goes on with non-personalized ads, as a
+                        // form error does, rather than leaving the splash open.
+                        if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED) || consentStatus.equals(ConsentStatus.UNKNOWN)) {
                             initAdsAndContinue(false);
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {

@@ -115,6 +115,8 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError e) {
+                        // Cleared as after a shown ad, so that finish() does not try it again.
+                        interstitialAd = null;
                         proceedToNext();
                     }
                 });
@@ -190,8 +192,7 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
         setContentView(R.layout.ptef2lhwo4mz6rw19);
         bannerAd = findViewById(R.id.bannerAdView);
         SharedPreferences preferences = getSharedPreferences(prefsName, MODE_PRIVATE);
-        // Read only here, so a consent change made on this screen takes effect for activities
-        // created later.
+        // Read here; a consent change made on this screen sets the field too.
         nonPersonalizedAds = preferences.getBoolean(ADS_PREF_KEY, true);
 
         uiHandler = new Handler();
@@ -365,12 +366,14 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
-                            // commit() stores the choice synchronously. Only activities created
-                            // after this read it back.
+                            // commit() stores the choice synchronously for activities created
+                            // after this; the field serves this screen's next requests.
                             getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(ADS_PREF_KEY, false).commit();
+                            nonPersonalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(ADS_PREF_KEY, true).commit();
+                            nonPersonalizedAds = true;
                         }
                     }
 

@@ -118,6 +118,9 @@ public class LevelActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // Cleared as after a shown ad, so that finish() does not try it
+                                // again.
+                                interstitialAd = null;
                                 proceedAfterAd(); // Proceed to the next activity
                             }
                         });
@@ -229,8 +232,8 @@ public class LevelActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView); // Initialize the banner AdView
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        // Defaults to personalized ads until the consent form saves a choice. Read only here, so a
-        // new choice affects requests built after the activity is next created.
+        // Defaults to personalized ads until the consent form saves a choice. The menu's consent
+        // form sets the field too, so a new choice affects this screen's next requests.
         personalizedAds = prefs.getBoolean(PERSONALIZED_ADS_KEY, true);
 
         ImageView imageView = findViewById(R.id.J3uyiqwjsrrqo8);
@@ -471,9 +474,11 @@ public class LevelActivity extends AppCompatActivity {
                         // other status keeps the earlier preference.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
+                            personalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
+                            personalizedAds = true;
                         }
                     }
 

@@ -76,8 +76,8 @@ public class LoadingActivity extends AppCompatActivity
     private void loadInterstitialAd()
     {
         AdRequest request;
-        // The "npa" extra of "1" asks AdMob for non-personalized ads. personalizedAds is read only
-        // in onCreate, so a new consent choice applies the next time this activity is created.
+        // The "npa" extra of "1" asks AdMob for non-personalized ads. personalizedAds is read in
+        // onCreate and set again by the menu's consent form.
         if (!personalizedAds)
         {
             Bundle bundle = new Bundle();
@@ -123,6 +123,8 @@ public class LoadingActivity extends AppCompatActivity
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError)
                     {
+                        // Cleared as after a shown ad, so that finish() does not try it again.
+                        LoadingActivity.this.interstitialAd = null;
                         proceedAfterAd();
                     }
                 });
@@ -430,10 +432,12 @@ public class LoadingActivity extends AppCompatActivity
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED))
                         {
                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, false).commit();
+                            personalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED))
                         {
                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, true).commit();
+                            personalizedAds = true;
                         }
                     }
                     

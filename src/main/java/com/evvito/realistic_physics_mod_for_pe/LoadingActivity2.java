@@ -112,6 +112,8 @@ public class LoadingActivity2 extends AppCompatActivity  {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError e) {
+                        // Cleared as after a shown ad, so that finish() does not try it again.
+                        interstitialAd = null;
                         proceedToNext();
                     }
                 });
@@ -189,8 +191,8 @@ public class LoadingActivity2 extends AppCompatActivity  {
         setContentView(R.layout.l9nyljuwjmvx0wml);
         bannerAd = findViewById(R.id.bannerAdView);
         SharedPreferences preferences = getSharedPreferences(prefsName, MODE_PRIVATE);
-        // This is read once per onCreate. A consent choice made later on this screen is stored but
-        // only affects requests built by activities created afterwards.
+        // This is read once per onCreate. A consent choice made later on this screen is stored and
+        // also set here, so it affects this screen's next requests.
         nonPersonalizedAds = preferences.getBoolean(ADS_PREF_KEY, true);
 
         uiHandler = new Handler();
@@ -325,9 +327,11 @@ public class LoadingActivity2 extends AppCompatActivity  {
                             // commit() writes synchronously on the UI thread, so the value is on
                             // disk before the callback returns.
                             getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(ADS_PREF_KEY, false).commit();
+                            nonPersonalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(ADS_PREF_KEY, true).commit();
+                            nonPersonalizedAds = true;
                         }
                     }
 

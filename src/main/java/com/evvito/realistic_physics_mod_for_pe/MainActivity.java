@@ -34,7 +34,7 @@ import java.net.URL;
 /**
  * Level-picker screen. Each level button stores an Intent for LevelActivity, shows a loaded
  * interstitial if there is one, and starts the level when the ad closes. The personalized-ads flag
- * is read once in onCreate.
+ * is read in onCreate and set again by the menu's consent form.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -204,8 +204,8 @@ public class MainActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        // This reads the value ConsentSplashActivity stored under the same name and key. A new
-        // choice from the menu's consent form takes effect only when onCreate runs again.
+        // This reads the value ConsentSplashActivity stored under the same name and key. The menu's
+        // consent form updates both the value and this field.
         personalizedAds = prefs.getBoolean(PERSONALIZED_KEY, true);
 
         interstitialLayout = findViewById(R.id.nlvohlcacidgttm);
@@ -375,10 +375,12 @@ public class MainActivity extends AppCompatActivity {
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                             prefs.edit().putBoolean(PERSONALIZED_KEY, false).commit();
+                            personalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                             prefs.edit().putBoolean(PERSONALIZED_KEY, true).commit();
+                            personalizedAds = true;
                         }
                     }
 

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -85,6 +87,24 @@ public class AdsTest extends ScreenTestBase {
             idle();
             assertTrue(adLog().get(adLog().size() - 1).contains(" shown over "));
             assertTrue(screen.isFinishing());
+            assertNull(started(screen));
+        }
+    }
+
+    @Test
+    public void leavingClosesWhenTheLoadedInterstitialFailsToShow() throws Exception {
+        MobileAds.setShowFailsForTesting(true);
+        for (Class<? extends Activity> screenClass : SCREENS) {
+            if (screenClass == MainActivity.class) {
+                continue;
+            }
+            Activity screen = open(screenClass);
+            screen.finish();
+            // A failed show that kept the ad would show it again at each finish(), never closing.
+            for (int task = 0; task < 10 && !screen.isFinishing(); task++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertTrue(screenClass.getName(), screen.isFinishing());
             assertNull(started(screen));
         }
     }

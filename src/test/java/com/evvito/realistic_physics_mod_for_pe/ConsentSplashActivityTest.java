@@ -15,13 +15,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ConsentSplashActivityTest extends ScreenTestBase {
 
+    /** Stands for closing the form with Back instead of a button. */
+    private static final int BACK = 1;
+
     /** Starts the splash and returns the personalized flag it went on with. */
     private static boolean startAndGoOn(int formButton) throws Exception {
         int dialogs = ShadowDialog.getShownDialogs().size();
         Activity splash = open(ConsentSplashActivity.class, null);
         if (formButton != 0) {
             AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
-            form.getButton(formButton).performClick();
+            if (formButton == BACK) {
+                form.onBackPressed();
+            } else {
+                form.getButton(formButton).performClick();
+            }
             idle();
         } else {
             assertEquals("no consent form", dialogs, ShadowDialog.getShownDialogs().size());
@@ -43,6 +50,12 @@ public class ConsentSplashActivityTest extends ScreenTestBase {
         assertTrue(startAndGoOn(DialogInterface.BUTTON_POSITIVE));
         prefs().edit().clear().commit();
         assertTrue(startAndGoOn(0));
+    }
+
+    @Test
+    public void formClosedWithoutAChoiceGoesOnNonPersonalizedAndAsksAgain() throws Exception {
+        assertFalse(startAndGoOn(BACK));
+        assertFalse(startAndGoOn(BACK));
     }
 
     @Test

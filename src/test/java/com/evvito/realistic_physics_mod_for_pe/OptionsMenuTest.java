@@ -11,6 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.android.gms.ads.MobileAds;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -26,7 +30,9 @@ public class OptionsMenuTest extends ScreenTestBase {
     }
 
     @Test
-    public void menuOpensBothLinksAndStoresANewConsentChoiceForLaterScreens() throws Exception {
+    public void menuOpensBothLinksAndANewConsentChoiceHoldsForThisAndLaterScreens() throws Exception {
+        // With no interstitial filled, each resume asks for one again.
+        MobileAds.setFillForTesting(false);
         for (Class<? extends Activity> screenClass : SCREENS) {
             prefs().edit().putBoolean(PERSONALIZED_KEY, true).commit();
             Activity screen = open(screenClass);
@@ -42,9 +48,11 @@ public class OptionsMenuTest extends ScreenTestBase {
             idle();
             assertFalse(prefs().getBoolean(PERSONALIZED_KEY, true));
             int asked = adLog().size();
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+            idle();
             open(screenClass);
-            assertEquals(asked + 2, adLog().size());
-            for (String request : adLog().subList(asked, asked + 2)) {
+            assertEquals(asked + 4, adLog().size());
+            for (String request : adLog().subList(asked, asked + 4)) {
                 assertEquals(screenClass + ": " + request, true, request.contains("npa=1"));
             }
         }

@@ -44,6 +44,7 @@ public abstract class ScreenTestBase {
     @Before
     public void resetStandIns() {
         MobileAds.setFillForTesting(true);
+        MobileAds.setShowFailsForTesting(false);
         ConsentInformation.setUpdateFailsForTesting(false);
         ConsentInformation.setOutsideEeaForTesting(false);
     }

@@ -14,10 +14,20 @@ public class MobileAds {
 
     public static final String TAG = "Ads";
     private static boolean fill = true;
+    private static boolean showFails;
 
     /** For tests only: with false, every banner and interstitial request fails with no fill. */
     public static void setFillForTesting(boolean fill) {
         MobileAds.fill = fill;
+    }
+
+    /** For tests only: with true, every interstitial fails to show. */
+    public static void setShowFailsForTesting(boolean fails) {
+        showFails = fails;
+    }
+
+    public static boolean showFails() {
+        return showFails;
     }
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {

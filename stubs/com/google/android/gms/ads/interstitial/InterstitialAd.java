@@ -1,11 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK: an interstitial that fills offline and, when shown,
-// reports shown and then dismissed, each later on the main thread.
+// reports shown and then dismissed, or that it failed to show, each later on the main thread.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -40,6 +41,18 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        if (MobileAds.showFails()) {
+            Log.i(MobileAds.TAG, "interstitial " + adUnitId + " failed to show over " + activity.getLocalClassName());
+            MobileAds.later(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onAdFailedToShowFullScreenContent(new AdError(0, "Failed to show"));
+                    }
+                }
+            });
+            return;
+        }
         Log.i(MobileAds.TAG, "interstitial " + adUnitId + " shown over " + activity.getLocalClassName());
         MobileAds.later(new Runnable() {
             @Override
