@@ -49,7 +49,7 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
 
     private boolean launchNext;
     private Handler uiHandler;
-    private int progress;
+    private volatile int progress;
     private Button startButton;
     private TextView progressText;
     private Button returnButton;
@@ -235,15 +235,13 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // This reset runs later on the UI thread, not immediately on the loader
-                        // thread.
-                        progress = 0;
                         progressText.setText(getString(R.string.ktxmydcnkp02u85me));
                     }
                 });
-                // The second loop runs only if the posted reset has executed by the time this
-                // sleep ends. If progress is still 100, stage two is skipped entirely.
+                // The loader thread resets the count itself after the pause, so stage two runs
+                // however late the UI thread gets to the posts above.
                 SystemClock.sleep(1233);
+                progress = 0;
                 while (progress < 100) {
                     Random rand = new Random();
                     progress++;

@@ -72,7 +72,7 @@ public class LevelActivity extends AppCompatActivity {
     String imageVariant = "1";
     long currentTimeSeconds;
     private Handler uiHandler = new Handler();
-    private int progress = 0;
+    private volatile int progress = 0;
 
     @Override
     public void onResume() {
@@ -287,14 +287,14 @@ public class LevelActivity extends AppCompatActivity {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        progress = 0;
                         progressText.setText(getString(R.string.ifxdxhboypwyadj));
                     }
                 });
 
                 // Phase two makes 100 steps of 5 to 202 ms, about 10 s on average. This pause also
-                // lets the posted reset to 0 run before the loop counts again.
+                // lets the last update of phase one show before this thread resets the count.
                 SystemClock.sleep(1233);
+                progress = 0;
                 while (progress < 100) {
                     Random random = new Random();
                     progress++;

@@ -48,7 +48,7 @@ public class LoadingActivity extends AppCompatActivity
     private Handler handler = new Handler();
     private ProgressBar progressBar;
     private TextView progressText;
-    private int progress = 0;
+    private volatile int progress = 0;
     
     private Button loadButton;
     private Button continueButton;
@@ -276,11 +276,13 @@ public class LoadingActivity extends AppCompatActivity
                 {
                     public void run()
                     {
-                        progress = 0;
                         progressText.setText(getString(R.string.jg29nkmtqc));
                     }
                 });
+                // This thread resets the count itself, so the second pass runs however late
+                // the posts above are handled.
                 SystemClock.sleep(1233);
+                progress = 0;
                 while (progress < 100)
                 {
                     Random random = new Random();

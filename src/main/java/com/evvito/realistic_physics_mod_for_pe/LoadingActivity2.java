@@ -49,7 +49,7 @@ public class LoadingActivity2 extends AppCompatActivity  {
 
     private boolean launchNext;
     private Handler uiHandler;
-    private int progress;
+    private volatile int progress;
     private Button nextButton;
     private TextView progressText;
     String imagePrefix = "1";
