@@ -64,7 +64,7 @@ public class AdsTest extends ScreenTestBase {
         Activity picker = open(MainActivity.class);
         click(picker, R.id.Mokd9f5dhzok6);
         Activity level = follow(started(picker));
-        LevelActivityTest.runScreen(level, R.id.Ylok4oho, R.string.vs7vmnok7qsg8vx, LoadingActivity.class);
+        runScreen(level, R.string.vs7vmnok7qsg8vx, LoadingActivity.class);
         Activity loading = open(LoadingActivity.class);
         for (Activity screen : new Activity[] {picker, level, loading}) {
             long requests = interstitialRequests();

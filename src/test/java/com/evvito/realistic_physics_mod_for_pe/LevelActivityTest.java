@@ -10,10 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -24,32 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LevelActivityTest extends ScreenTestBase {
 
-    /**
-     * Runs a screen's progress from its start button to its go-on button, which opens the next
-     * screen at the same level after the interstitial; returns the next screen.
-     */
-    static Activity runScreen(Activity screen, int startButton, int doneText, Class<? extends Activity> next)
-            throws Exception {
-        View goOn = screen.findViewById(R.id.xw7wghoo1ukzkm2);
-        assertEquals(View.INVISIBLE, goOn.getVisibility());
-        waitForProgress(() -> {
-            screen.findViewById(startButton).performClick();
-            return screen;
-        });
-        assertEquals(100, ((ProgressBar) screen.findViewById(R.id.W4l4jz3g1ow0a6u)).getProgress());
-        assertEquals(screen.getString(doneText), ((TextView) screen.findViewById(R.id.br1ttkllq)).getText().toString());
-        assertEquals(View.VISIBLE, goOn.getVisibility());
-        goOn.performClick();
-        assertNull("the interstitial comes first", started(screen));
-        idle();
-        return follow(assertStarted(screen, next, screen.getIntent().getStringExtra(LEVEL)));
-    }
-
     @Test
     public void levelScreenShowsItsImageRunsItsPhasesAndOpensLoading() throws Exception {
         Activity level = open(LevelActivity.class, "3");
         assertImage(level, "13");
-        runScreen(level, R.id.Ylok4oho, R.string.vs7vmnok7qsg8vx, LoadingActivity.class);
+        runScreen(level, R.string.vs7vmnok7qsg8vx, LoadingActivity.class);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.evvito.realistic_physics_mod_for_pe;
 
-import static com.evvito.realistic_physics_mod_for_pe.LevelActivityTest.runScreen;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -16,14 +15,14 @@ public class LoadingScreensTest extends ScreenTestBase {
     public void loadingScreenRunsTwoPassesThenOpensTheDualStageScreen() throws Exception {
         Activity loading = open(LoadingActivity.class, "5");
         assertImage(loading, "25");
-        runScreen(loading, R.id.Ylok4oho, R.string.bgymvnxns, DualStageLoadingActivity.class);
+        runScreen(loading, R.string.bgymvnxns, DualStageLoadingActivity.class);
     }
 
     @Test
     public void dualStageScreenRunsTwoStagesThenOpensTheLastScreen() throws Exception {
         Activity dual = open(DualStageLoadingActivity.class, "2");
         assertImage(dual, "32");
-        runScreen(dual, R.id.Ylok4oho, R.string.Uhhx7rx2krsmpij, LoadingActivity2.class);
+        runScreen(dual, R.string.Uhhx7rx2krsmpij, LoadingActivity2.class);
     }
 
     @Test

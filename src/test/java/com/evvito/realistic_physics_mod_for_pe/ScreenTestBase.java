@@ -1,6 +1,7 @@
 package com.evvito.realistic_physics_mod_for_pe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,10 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.android.gms.ads.MobileAds;
@@ -102,6 +106,26 @@ public abstract class ScreenTestBase {
         }
         idle();
         return activity;
+    }
+
+    /**
+     * Runs a screen's progress from its start button to its go-on button, which opens the next
+     * screen at the same level after the interstitial; returns the next screen.
+     */
+    static Activity runScreen(Activity screen, int doneText, Class<? extends Activity> next) throws Exception {
+        View goOn = screen.findViewById(R.id.xw7wghoo1ukzkm2);
+        assertEquals(View.INVISIBLE, goOn.getVisibility());
+        waitForProgress(() -> {
+            screen.findViewById(R.id.Ylok4oho).performClick();
+            return screen;
+        });
+        assertEquals(100, ((ProgressBar) screen.findViewById(R.id.W4l4jz3g1ow0a6u)).getProgress());
+        assertEquals(screen.getString(doneText), ((TextView) screen.findViewById(R.id.br1ttkllq)).getText().toString());
+        assertEquals(View.VISIBLE, goOn.getVisibility());
+        goOn.performClick();
+        assertNull("the interstitial comes first", started(screen));
+        idle();
+        return follow(assertStarted(screen, next, screen.getIntent().getStringExtra(LEVEL)));
     }
 
     static Bitmap image(Activity activity) {
