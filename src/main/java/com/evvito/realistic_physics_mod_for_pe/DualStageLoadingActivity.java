@@ -61,7 +61,7 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
     String imageName;
 
     private ConsentForm consentForm;
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
     private AdView bannerAd;
     private InterstitialAd interstitialAd;
     private Intent nextIntent;
@@ -79,7 +79,7 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
         AdRequest request;
         // The npa=1 extra is sent only when the stored flag is false, which is what the consent
         // form writes for a non-personalized choice. The default is true.
-        if (!nonPersonalizedAds) {
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             request = new AdRequest.Builder()
@@ -127,7 +127,7 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
 
     private void loadBanner() {
         AdRequest request;
-        if (!nonPersonalizedAds) {
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             request = new AdRequest.Builder()
@@ -193,7 +193,7 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
         bannerAd = findViewById(R.id.bannerAdView);
         SharedPreferences preferences = getSharedPreferences(prefsName, MODE_PRIVATE);
         // Read here; a consent change made on this screen sets the field too.
-        nonPersonalizedAds = preferences.getBoolean(ADS_PREF_KEY, true);
+        personalizedAds = preferences.getBoolean(ADS_PREF_KEY, true);
 
         uiHandler = new Handler();
         progress = 0;
@@ -367,11 +367,11 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
                             // commit() stores the choice synchronously for activities created
                             // after this; the field serves this screen's next requests.
                             getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(ADS_PREF_KEY, false).commit();
-                            nonPersonalizedAds = false;
+                            personalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(ADS_PREF_KEY, true).commit();
-                            nonPersonalizedAds = true;
+                            personalizedAds = true;
                         }
                     }
 

@@ -57,7 +57,7 @@ public class LoadingActivity2 extends AppCompatActivity  {
 
     private ConsentForm consentForm;
     private TextView readyText;
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
     private AdView bannerAd;
     private InterstitialAd interstitialAd;
     private Intent nextIntent;
@@ -75,7 +75,7 @@ public class LoadingActivity2 extends AppCompatActivity  {
         AdRequest request;
         // The npa=1 extra is added only when the stored flag is false. The consent form writes
         // false for a non-personalized choice, and the flag defaults to true.
-        if (!nonPersonalizedAds) {
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             request = new AdRequest.Builder()
@@ -124,7 +124,7 @@ public class LoadingActivity2 extends AppCompatActivity  {
 
     private void loadBanner() {
         AdRequest request;
-        if (!nonPersonalizedAds) {
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             request = new AdRequest.Builder()
@@ -193,7 +193,7 @@ public class LoadingActivity2 extends AppCompatActivity  {
         SharedPreferences preferences = getSharedPreferences(prefsName, MODE_PRIVATE);
         // This is read once per onCreate. A consent choice made later on this screen is stored and
         // also set here, so it affects this screen's next requests.
-        nonPersonalizedAds = preferences.getBoolean(ADS_PREF_KEY, true);
+        personalizedAds = preferences.getBoolean(ADS_PREF_KEY, true);
 
         uiHandler = new Handler();
         progress = 0;
@@ -327,11 +327,11 @@ public class LoadingActivity2 extends AppCompatActivity  {
                             // commit() writes synchronously on the UI thread, so the value is on
                             // disk before the callback returns.
                             getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(ADS_PREF_KEY, false).commit();
-                            nonPersonalizedAds = false;
+                            personalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(ADS_PREF_KEY, true).commit();
-                            nonPersonalizedAds = true;
+                            personalizedAds = true;
                         }
                     }
 
