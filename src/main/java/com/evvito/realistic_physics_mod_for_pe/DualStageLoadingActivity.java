@@ -197,13 +197,13 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
 
         uiHandler = new Handler();
         progress = 0;
-        ImageView bitmapY = findViewById(R.id.J3uyiqwjsrrqo8);
+        ImageView imageView = findViewById(R.id.J3uyiqwjsrrqo8);
         imageName = getIntent().getStringExtra("cxxpgit5j");
-        bitmapY.setAdjustViewBounds(true);
-        bitmapY.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setAdjustViewBounds(true);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // A missing "cxxpgit5j" extra puts "null" into the asset name. The open then fails and the
         // image view gets a null bitmap.
-        bitmapY.setImageBitmap(loadAssetBitmap(this, "oogtlocezxqtwt7w/gl8xwtm" + imagePrefix + imageName + ".jpg"));
+        imageView.setImageBitmap(loadAssetBitmap(this, "oogtlocezxqtwt7w/gl8xwtm" + imagePrefix + imageName + ".jpg"));
 
 
         progressBar = findViewById(R.id.W4l4jz3g1ow0a6u);
@@ -308,9 +308,9 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
         AssetManager am = context.getResources().getAssets();
         Bitmap bitmap = null;
         try {
-            InputStream dbs = am.open(name);
-            bitmap = BitmapFactory.decodeStream(dbs);
-            dbs.close();
+            InputStream inputStream = am.open(name);
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

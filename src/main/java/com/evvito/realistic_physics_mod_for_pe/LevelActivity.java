@@ -365,9 +365,9 @@ public class LevelActivity extends AppCompatActivity {
                 LayoutInflater li = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                 AlertDialog.Builder adb = new AlertDialog.Builder(this);
-                View addView = li.inflate(R.layout.tzvc5ciy, null);
+                View dialogView = li.inflate(R.layout.tzvc5ciy, null);
 
-                final RatingBar ratingBar = (RatingBar) addView.findViewById(R.id.rhdteapxxuilot8);
+                final RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.rhdteapxxuilot8);
 
                 adb.setCancelable(false); // Make the dialog non-cancelable
 
@@ -389,7 +389,7 @@ public class LevelActivity extends AppCompatActivity {
                     }
                 });
 
-                adb.setView(addView);
+                adb.setView(dialogView);
                 adb.setTitle(getString(R.string.Qnyocrwqvo));
                 adb.show();
             } catch (Exception e) {

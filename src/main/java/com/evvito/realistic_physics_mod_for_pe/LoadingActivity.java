@@ -94,7 +94,7 @@ public class LoadingActivity extends AppCompatActivity
             // The banner is requested from both outcomes, so it only starts loading after the
             // interstitial request has settled.
             @Override
-            public void onAdFailedToLoad(LoadAdError i)
+            public void onAdFailedToLoad(LoadAdError loadAdError)
             {
                 interstitialAd = null;
                 loadBannerAd();
@@ -150,7 +150,7 @@ public class LoadingActivity extends AppCompatActivity
         bannerAd.setAdListener(new AdListener()
         {
             @Override
-            public void onAdFailedToLoad(LoadAdError i)
+            public void onAdFailedToLoad(LoadAdError loadAdError)
             {
                 bannerAd.setVisibility(View.GONE);
             }
@@ -164,10 +164,10 @@ public class LoadingActivity extends AppCompatActivity
     }
     
     @Override
-    public boolean onCreateOptionsMenu(Menu menu_res)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
         
-        getMenuInflater().inflate(R.menu.ce9wpcdk9fq, menu_res);
+        getMenuInflater().inflate(R.menu.ce9wpcdk9fq, menu);
         return true;
     }
     

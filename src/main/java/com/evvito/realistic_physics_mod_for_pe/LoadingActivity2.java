@@ -197,14 +197,14 @@ public class LoadingActivity2 extends AppCompatActivity  {
 
         uiHandler = new Handler();
         progress = 0;
-        ImageView bitmapY = findViewById(R.id.J3uyiqwjsrrqo8);
+        ImageView imageView = findViewById(R.id.J3uyiqwjsrrqo8);
         imageName = getIntent().getStringExtra("cxxpgit5j");
-        bitmapY.setAdjustViewBounds(true);
-        bitmapY.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setAdjustViewBounds(true);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The asset name is the folder, then prefix "1", then the intent extra, then ".jpg". If
         // the extra is missing, "null" ends up in the name, the open fails, and the view gets a
         // null bitmap.
-        bitmapY.setImageBitmap(loadAssetBitmap(this, "oogtlocezxqtwt7w/gl8xwtm" + imagePrefix + imageName + ".jpg"));
+        imageView.setImageBitmap(loadAssetBitmap(this, "oogtlocezxqtwt7w/gl8xwtm" + imagePrefix + imageName + ".jpg"));
 
 
         progressBar = findViewById(R.id.W4l4jz3g1ow0a6u);
@@ -268,9 +268,9 @@ public class LoadingActivity2 extends AppCompatActivity  {
         AssetManager am = context.getResources().getAssets();
         Bitmap bitmap = null;
         try {
-            InputStream dbs = am.open(name);
-            bitmap = BitmapFactory.decodeStream(dbs);
-            dbs.close();
+            InputStream inputStream = am.open(name);
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
