@@ -221,8 +221,7 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
                 while (progress < 100) {
                     Random rand = new Random();
                     progress++;
-                    int testval = rand.nextInt(356);
-                    SystemClock.sleep(testval + 8);
+                    SystemClock.sleep(rand.nextInt(356) + 8);
                     // update the UI on the main thread
                     uiHandler.post(new Runnable() {
                         @Override
@@ -247,8 +246,7 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
                     progress++;
                     // Stage two takes 100 steps of 5–232 ms (nextInt(228) + 5) after the 1233 ms
                     // pause. That adds about 1.7 s to 24.4 s, roughly 13 s on average.
-                    int testval = rand.nextInt(228);
-                    SystemClock.sleep(testval + 5);
+                    SystemClock.sleep(rand.nextInt(228) + 5);
                     // update the UI on the main thread
                     uiHandler.post(new Runnable() {
                         @Override
@@ -278,8 +276,7 @@ public class DualStageLoadingActivity extends AppCompatActivity  {
                 // Disabling start keeps a second thread from sharing progress while one is
                 // running. Only the return button re-enables it.
                 startButton.setEnabled(false);
-                Thread mythread = new Thread(runnableTask);
-                mythread.start();
+                new Thread(runnableTask).start();
             }
         };
         startButton.setOnClickListener(listener);

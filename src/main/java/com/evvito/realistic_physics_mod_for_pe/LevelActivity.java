@@ -367,7 +367,7 @@ public class LevelActivity extends AppCompatActivity {
                 AlertDialog.Builder adb = new AlertDialog.Builder(this);
                 View dialogView = li.inflate(R.layout.tzvc5ciy, null);
 
-                final RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.rhdteapxxuilot8);
+                final RatingBar ratingBar = dialogView.findViewById(R.id.rhdteapxxuilot8);
 
                 adb.setCancelable(false); // Make the dialog non-cancelable
 

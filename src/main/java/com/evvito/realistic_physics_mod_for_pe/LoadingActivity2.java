@@ -222,8 +222,7 @@ public class LoadingActivity2 extends AppCompatActivity  {
                 while (progress < 100) {
                     Random rand = new Random();
                     progress++;
-                    int testval = rand.nextInt(325);
-                    SystemClock.sleep(testval + 8);
+                    SystemClock.sleep(rand.nextInt(325) + 8);
                     // update the UI on the main thread
                     uiHandler.post(new Runnable() {
                         @Override
@@ -248,8 +247,7 @@ public class LoadingActivity2 extends AppCompatActivity  {
             }
         };
         progressBar.setVisibility(View.VISIBLE);
-        Thread mythread = new Thread(runnableTask);
-        mythread.start();
+        new Thread(runnableTask).start();
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
